@@ -139,10 +139,11 @@ public class NotificationsHistoryActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 ClickSoundPlayer.shared().playMedia(NotificationsHistoryActivity.this);
-                // getInstance starts at the current moment and only day, month and year are
-                // replaced, so both bounds keep the clock time of the tap. Tapping at 14:30 with
-                // day 1 to day 3 picked keeps entries from day 1 14:30 through day 3 14:30.
+                // Both bounds are cleared to midnight before the picked day, month and year are
+                // set; the end then moves to the last millisecond of its day, so the whole first
+                // and last days are kept whatever the time of the tap.
                 Calendar calDateStart = Calendar.getInstance();
+                calDateStart.clear();
                 calDateStart.set(Calendar.DAY_OF_MONTH, startFromDate.getDayOfMonth());
                 // DatePicker months and Calendar.MONTH are both zero-based, so the value passes
                 // through unchanged.
@@ -150,9 +151,12 @@ public class NotificationsHistoryActivity extends AppCompatActivity {
                 calDateStart.set(Calendar.YEAR, startFromDate.getYear());
 
                 Calendar calDateEnd = Calendar.getInstance();
+                calDateEnd.clear();
                 calDateEnd.set(Calendar.DAY_OF_MONTH, toThisDate.getDayOfMonth());
                 calDateEnd.set(Calendar.MONTH, toThisDate.getMonth());
                 calDateEnd.set(Calendar.YEAR, toThisDate.getYear());
+                calDateEnd.add(Calendar.DAY_OF_MONTH, 1);
+                calDateEnd.add(Calendar.MILLISECOND, -1);
                 Log.v("datePickStart", String.valueOf(calDateStart.getTimeInMillis()));
                 Log.v("datePickEnd", String.valueOf(calDateEnd.getTimeInMillis()));
 

@@ -1,0 +1,6 @@
+package com.brinoto.flashscalp.Helpers;
+
+public interface OnitemClickedInterface {
+
+    void onItemClicked(int position);
+}
