@@ -28,6 +28,11 @@ public class DatabaseReference {
         return listener;
     }
 
+    /** Stops delivering values to a listener added at this path. */
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(path, listener);
+    }
+
     /** Writes each key below this path (a Map becomes a node, null removes), then notifies. */
     public Task<Void> updateChildren(Map<String, Object> values) {
         database.update(path, values);

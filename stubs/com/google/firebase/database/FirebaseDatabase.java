@@ -52,6 +52,10 @@ public class FirebaseDatabase {
         listener.onDataChange(snapshot(path));
     }
 
+    void unlisten(String path, ValueEventListener listener) {
+        listeners.remove(new AbstractMap.SimpleEntry<>(path, listener));
+    }
+
     void update(String path, Map<String, Object> values) {
         List<String> written = new ArrayList<>();
         for (Map.Entry<String, Object> entry : values.entrySet()) {

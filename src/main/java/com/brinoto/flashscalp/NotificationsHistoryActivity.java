@@ -43,6 +43,8 @@ public class NotificationsHistoryActivity extends AppCompatActivity {
 
     List<NotificationModel> list = new ArrayList<>();
     NotificationAdapter adapter;
+    /** The one listener on NotificationData, unfiltered or filtered; removed when the screen closes. */
+    ValueEventListener notificationListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,9 +81,9 @@ public class NotificationsHistoryActivity extends AppCompatActivity {
     }
 
     private void getData() {
-        // This listener stays attached and fires again on every change under NotificationData, so
-        // each callback rebuilds the whole list.
-        FirebaseDatabase.getInstance().getReference().child("NotificationData").addValueEventListener(new ValueEventListener() {
+        // This listener stays attached until a date filter replaces it or the screen closes. It
+        // fires again on every change under NotificationData, so each callback rebuilds the whole list.
+        notificationListener = FirebaseDatabase.getInstance().getReference().child("NotificationData").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // The adapter holds this same list instance, so it is cleared and refilled in
@@ -113,9 +115,15 @@ public class NotificationsHistoryActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                findViewById(R.id.progressBar).setVisibility(View.GONE);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        FirebaseDatabase.getInstance().getReference().child("NotificationData").removeEventListener(notificationListener);
     }
 
     /**
@@ -160,7 +168,8 @@ public class NotificationsHistoryActivity extends AppCompatActivity {
                 Log.v("datePickStart", String.valueOf(calDateStart.getTimeInMillis()));
                 Log.v("datePickEnd", String.valueOf(calDateEnd.getTimeInMillis()));
 
-                FirebaseDatabase.getInstance().getReference().child("NotificationData").addValueEventListener(new ValueEventListener() {
+                FirebaseDatabase.getInstance().getReference().child("NotificationData").removeEventListener(notificationListener);
+                notificationListener = FirebaseDatabase.getInstance().getReference().child("NotificationData").addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
                         list.clear();

@@ -43,6 +43,7 @@ public class ResultsHistoryActivity extends AppCompatActivity {
     List<ResultsModel> tempList = new ArrayList<>();
 
     ResultsAdapter adapter;
+    ValueEventListener resultsListener;
 
     SearchView searchView;
 
@@ -143,7 +144,7 @@ public class ResultsHistoryActivity extends AppCompatActivity {
     }
 
     private void getData() {
-        FirebaseDatabase.getInstance().getReference().child("ResultNotificationData").addValueEventListener(new ValueEventListener() {
+        resultsListener = FirebaseDatabase.getInstance().getReference().child("ResultNotificationData").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // Each callback rebuilds both lists from scratch, so an open search is replaced by
@@ -176,8 +177,14 @@ public class ResultsHistoryActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                findViewById(R.id.progressBar).setVisibility(View.GONE);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        FirebaseDatabase.getInstance().getReference().child("ResultNotificationData").removeEventListener(resultsListener);
     }
 }

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
@@ -70,7 +71,8 @@ public class NotificationsHistoryActivityTest {
                 "n2", notification("Midnight", midnight(2026, Calendar.MARCH, 10), uid),
                 "n3", notification("Last moment", midnight(2026, Calendar.MARCH, 12) - 1, uid),
                 "n4", notification("Day after", midnight(2026, Calendar.MARCH, 12), uid)));
-        NotificationsHistoryActivity activity = Robolectric.setupActivity(NotificationsHistoryActivity.class);
+        ActivityController<NotificationsHistoryActivity> controller = Robolectric.buildActivity(NotificationsHistoryActivity.class).setup();
+        NotificationsHistoryActivity activity = controller.get();
         RecyclerView recycler = activity.findViewById(R.id.notificationRecycler);
 
         filter(activity, 10, 11);
@@ -80,6 +82,12 @@ public class NotificationsHistoryActivityTest {
         filter(activity, 13, 14);
         assertEquals(0, rows(recycler, R.id.notificationTextNotificationLayout).size());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.noAlertsCard).getVisibility());
+
+        // Once the screen is closed, no listener, filtered or not, rebuilds its list.
+        controller.destroy();
+        TestData.replace("NotificationData", node("n5", notification("Day 10", midnight(2026, Calendar.MARCH, 10), uid),
+                "n6", notification("Day 13", midnight(2026, Calendar.MARCH, 13), uid)));
+        assertEquals(0, activity.list.size());
     }
 
     private static void filter(NotificationsHistoryActivity activity, int firstDay, int lastDay) {

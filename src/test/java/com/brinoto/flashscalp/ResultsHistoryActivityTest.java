@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -33,6 +34,7 @@ public class ResultsHistoryActivityTest {
         return result;
     }
 
+    ActivityController<ResultsHistoryActivity> controller;
     ResultsHistoryActivity activity;
     RecyclerView recycler;
 
@@ -42,7 +44,8 @@ public class ResultsHistoryActivityTest {
                 "r1", result("Gold long", "Closed at target", null),
                 "r2", result("EURUSD short", "Stopped out", "file:///no/such/chart.png"),
                 "r3", result("Silver long", "Followed GOLD higher", null)));
-        activity = Robolectric.setupActivity(ResultsHistoryActivity.class);
+        controller = Robolectric.buildActivity(ResultsHistoryActivity.class).setup();
+        activity = controller.get();
         recycler = activity.findViewById(R.id.resultsRecycler);
     }
 
@@ -57,6 +60,11 @@ public class ResultsHistoryActivityTest {
 
         activity.findViewById(R.id.back_btn).performClick();
         assertTrue(activity.isFinishing());
+
+        // The closed screen no longer rebuilds its list when the data changes.
+        controller.destroy();
+        TestData.replace("ResultNotificationData", node("r4", result("Late", "After closing", null)));
+        assertEquals(3, activity.list.size());
     }
 
     @Test

@@ -92,6 +92,7 @@ public class FreeCoinsCardAdapter extends PagerAdapter implements CardAdapter {
 
     CountDownTimer cTimer = null,cTimerQuiz=null;
     int pointsTotal;
+    ValueEventListener pointsListener;
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
         View view = LayoutInflater.from(container.getContext())
@@ -125,7 +126,7 @@ public class FreeCoinsCardAdapter extends PagerAdapter implements CardAdapter {
          packageBtn.setVisibility(View.VISIBLE);
 
        }
-        FirebaseDatabase.getInstance().getReference().child("users").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).addValueEventListener(new ValueEventListener() {
+        if (pointsListener == null) pointsListener = FirebaseDatabase.getInstance().getReference().child("users").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()){
@@ -248,6 +249,7 @@ public class FreeCoinsCardAdapter extends PagerAdapter implements CardAdapter {
     private void startTimerQuizAd( final TextView adTimer, final  RelativeLayout timerLay, final Button packageBtn) {
         final long diff = getDifferenceInLongQuizAd();
         Log.v("AdsNumberCUrrent__","Diffenece In Longs: "+diff);
+        if (cTimerQuiz!=null) cTimerQuiz.cancel();
         cTimerQuiz=new CountDownTimer(diff, 1000) {
             @Override
             public void onTick(long l) {
@@ -326,7 +328,7 @@ public class FreeCoinsCardAdapter extends PagerAdapter implements CardAdapter {
         long millisTime=appShared.getLong("lastWatchedQuizTime",0);
         Log.v("AdsNumber__","Last Time ad wathed: "+millisTime);
         if (millisTime==0){
-            millisTime=System.currentTimeMillis();
+            millisTime=System.currentTimeMillis()-129600000;     //never answered: the 36 hours have passed
         }
 
         millisTime += 129600000;     //36 Hours
@@ -344,7 +346,7 @@ public class FreeCoinsCardAdapter extends PagerAdapter implements CardAdapter {
         long millisTime=appShared.getLong("lastWatchedQuizTime",0);
 
         if (millisTime==0){
-            millisTime=System.currentTimeMillis();
+            millisTime=System.currentTimeMillis()-129600000;     //never answered: the 36 hours have passed
         }
         millisTime += 129600000;     //36 Hours
 
