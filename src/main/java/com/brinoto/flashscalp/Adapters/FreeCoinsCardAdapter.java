@@ -202,7 +202,7 @@ public class FreeCoinsCardAdapter extends PagerAdapter implements CardAdapter {
             }
         });
 
-        CardView cardView = (CardView) view.findViewById(R.id.cardView);
+        CardView cardView = view.findViewById(R.id.cardView);
 
         if (mBaseElevation == 0) {
             mBaseElevation = cardView.getCardElevation();
@@ -215,8 +215,8 @@ public class FreeCoinsCardAdapter extends PagerAdapter implements CardAdapter {
     }
 
     private void bind(CardItem item, View view) {
-        ImageView imageView = (ImageView) view.findViewById(R.id.package_img);
-        ImageView button_gif=(ImageView) view.findViewById(R.id.package_gif);
+        ImageView imageView = view.findViewById(R.id.package_img);
+        ImageView button_gif=view.findViewById(R.id.package_gif);
         Button button =view.findViewById(R.id.package_btn);
          try {
             Glide.with(context).load(item.getImageResource()).into(imageView);

@@ -41,7 +41,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         holder.notificationText.setText(notificationModel.getNotificationText());
 
         try {
-            double currentTime = Double.valueOf(System.currentTimeMillis());
+            double currentTime = System.currentTimeMillis();
             double notificationTime = Double.valueOf(notificationModel.getNotificationTime());
             int minutes = (int) ((currentTime - notificationTime) / 1000 / 60);
             if (minutes > 60) {

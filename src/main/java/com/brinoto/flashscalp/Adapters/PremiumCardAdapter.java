@@ -57,7 +57,7 @@ public class PremiumCardAdapter extends PagerAdapter implements CardAdapter {
 
         bind(mData.get(position), view);
         Button packageBtn=view.findViewById(R.id.package_btn);
-        CardView cardView = (CardView) view.findViewById(R.id.cardView);
+        CardView cardView = view.findViewById(R.id.cardView);
 
         if (mBaseElevation == 0) {
             mBaseElevation = cardView.getCardElevation();
@@ -80,7 +80,7 @@ public class PremiumCardAdapter extends PagerAdapter implements CardAdapter {
     }
 
     private void bind(CardItem item, View view) {
-        ImageView imageView = (ImageView) view.findViewById(R.id.package_img);
+        ImageView imageView = view.findViewById(R.id.package_img);
 
         Button button =view.findViewById(R.id.package_btn);
          try {
